@@ -113,6 +113,7 @@ public class HomeFragment extends Fragment {
         btn_online = (Button)view.findViewById(R.id.more_online);
         btn_offline = (Button)view.findViewById(R.id.more_offline);
         relative = (RelativeLayout)view.findViewById(R.id.relativehome);
+        lytonline = (LinearLayout)view.findViewById(R.id.lytonline);
         nativeAds = (RelativeLayout)view.findViewById(R.id.lytNative);
         adTemplateView = (TemplateView) view.findViewById(R.id.my_template);
         fanTemplateView = view.findViewById(R.id.native_ad_container);
@@ -188,7 +189,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View view, final int position) {
                 // The position indexes the shared static list, so that list must hold the same
                 // items, in the same order, that the adapter shows.
-                TrackOffline data = FragmentOffline.listOffline.get(position);
+                TrackOffline data = (TrackOffline) FragmentOffline.listOffline.get(position);
                 Intent intent = new Intent(getActivity(), MusicPlayer.class);
                 intent.putExtra("listOffline", data);
                 intent.putExtra("cat","offline");
@@ -228,7 +229,7 @@ public class HomeFragment extends Fragment {
         recViewOnline.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recViewOnline, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                TrackOnline data = FragmentOnline.listOnlineTop.get(position);
+                TrackOnline data = (TrackOnline) FragmentOnline.listOnlineTop.get(position);
                 Intent intent = new Intent(getActivity(), MusicPlayer.class);
                 intent.putExtra("listOnline", data);
                 intent.putExtra("cat","online");

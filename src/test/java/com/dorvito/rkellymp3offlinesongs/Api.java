@@ -1,0 +1,73 @@
+package com.dorvito.rkellymp3offlinesongs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.dorvito.rkellymp3offlinesongs.utils.MyApps;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/** What the tests share: the API server's swappable data files, and the app's start. */
+final class Api {
+    static final Path WORK = Paths.get(System.getProperty("api.work"));
+    private static final Map<Path, byte[]> saved = new HashMap<>();
+
+    /** Replaces a line of the server's settings (key=value) or the whole catalogue until restore(). */
+    static void swap(String file, String content) throws Exception {
+        Path path = WORK.resolve(file);
+        saved.putIfAbsent(path, Files.readAllBytes(path));
+        Files.write(path, content.getBytes("UTF-8"));
+    }
+
+    static void setting(String key, String value) throws Exception {
+        Path path = WORK.resolve("settings.properties");
+        String settings = new String(Files.readAllBytes(path), "UTF-8");
+        swap("settings.properties", settings.replaceAll("(?m)^" + key + "=.*$", key + "=" + value));
+    }
+
+    static void restore() throws Exception {
+        for (Map.Entry<Path, byte[]> file : saved.entrySet()) {
+            Files.write(file.getKey(), file.getValue());
+        }
+        saved.clear();
+    }
+
+    /** Starts the app again, as the system does, with or without a network, and waits for its fetch. */
+    static MyApps start(boolean network) {
+        MyApps app = (MyApps) RuntimeEnvironment.getApplication();
+        if (!network) {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
+        app.onCreate();
+        idle();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return app;
+    }
+
+    /** Waits for the AsyncTasks started so far (they run one after another), then for the main thread. */
+    static void idle() {
+        try {
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... voids) {
+                    return null;
+                }
+            }.execute().get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
