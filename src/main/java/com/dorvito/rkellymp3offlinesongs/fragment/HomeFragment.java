@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment {
             // The offline adapter is notified only when the list has items; otherwise the empty
             // notice is shown.
             progressBar.setVisibility(View.GONE);
-            relative.setVisibility(View.VISIBLE);
+            relative.setVisibility("move".equals(ApiRes.app_status) ? View.GONE : View.VISIBLE);
             onAdapter.notifyDataSetChanged();
             if (FragmentOffline.listOffline.size() < 1) {
                 FragmentOffline.listOffline.clear();
