@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /** A banner view that stays empty. */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
