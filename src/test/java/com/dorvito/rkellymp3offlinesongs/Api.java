@@ -32,13 +32,14 @@ final class Api {
     static final Path WORK = Paths.get(System.getProperty("api.work"));
     private static final Map<Path, byte[]> saved = new HashMap<>();
 
-    /** Replaces a line of the server's settings (key=value) or the whole catalogue until restore(). */
+    /** Replaces one of the server's data files until restore(). */
     static void swap(String file, String content) throws Exception {
         Path path = WORK.resolve(file);
         saved.putIfAbsent(path, Files.readAllBytes(path));
         Files.write(path, content.getBytes("UTF-8"));
     }
 
+    /** Sets one of the server's settings (key=value) until restore(). */
     static void setting(String key, String value) throws Exception {
         Path path = WORK.resolve("settings.properties");
         String settings = new String(Files.readAllBytes(path), "UTF-8");
@@ -53,7 +54,7 @@ final class Api {
     }
 
     /** Starts the app again, as the system does, with or without a network, and waits for its fetch. */
-    static MyApps start(boolean network) {
+    static void start(boolean network) {
         MyApps app = (MyApps) RuntimeEnvironment.getApplication();
         if (!network) {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -61,7 +62,6 @@ final class Api {
         app.onCreate();
         idle();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        return app;
     }
 
     /** Lets the main thread run, waits for the AsyncTasks started so far (they run one after another), then for the main thread. */
