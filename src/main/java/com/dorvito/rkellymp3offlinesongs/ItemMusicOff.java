@@ -126,6 +126,8 @@ public class ItemMusicOff extends AppCompatActivity {
      * onPostExecute.
      */
     public class LoadOfflineSong extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread; onPostExecute hands it to the adapter's list.
+        List<Object> found = new ArrayList<Object>();
 
         @Override protected void onPreExecute() {
             super.onPreExecute();
@@ -133,9 +135,6 @@ public class ItemMusicOff extends AppCompatActivity {
         }
 
         @Override protected Void doInBackground(Void... voids) {
-
-            // Clearing first keeps a repeated run from doubling the entries.
-            listOffline.clear();
 
             try {
 
@@ -158,6 +157,7 @@ public class ItemMusicOff extends AppCompatActivity {
                     line = reader.readLine();
                     jsonString +=line;
                 }
+                reader.close();
 
                 // Each result needs music_title, music_id and music_lyric. A missing key throws
                 // and ends the loop, but tracks added before it stay in the list.
@@ -171,7 +171,7 @@ public class ItemMusicOff extends AppCompatActivity {
                         mp3File.setTrackTitle(jsonArray.getJSONObject(i).getString("music_title"));
                         mp3File.setTrackYtId(jsonArray.getJSONObject(i).getString("music_id"));
                         mp3File.setTrackLyric(jsonArray.getJSONObject(i).getString("music_lyric"));
-                        listOffline.add(mp3File);
+                        found.add(mp3File);
                         Log.d("Song Title", mp3File.getTrackTitle());
                     }
 
@@ -190,6 +190,9 @@ public class ItemMusicOff extends AppCompatActivity {
         @Override protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            // Clearing first keeps a repeated run from doubling the entries.
+            listOffline.clear();
+            listOffline.addAll(found);
             // An empty list, including one left by a network or parse failure, shows the nosong
             // view instead of the list.
             if (listOffline.size() < 1){
@@ -246,12 +249,12 @@ public class ItemMusicOff extends AppCompatActivity {
          * already being set.
          */
         ArrayList<String> files = GetMusicFiles(card = SplashActivity.folder);
+        List<Object> found = new ArrayList<Object>();
 
         @Override protected void onPreExecute() {
             super.onPreExecute();
         }
         @Override protected Void doInBackground(Void... voids) {
-            listOffline.clear();
 
             if (files != null) {
                 for (int i = 0; i < files.size(); i++) {
@@ -261,7 +264,7 @@ public class ItemMusicOff extends AppCompatActivity {
                     // GetMusicFiles returns names only, so the folder is added back to form the
                     // playable path.
                     mp3File.setTrackSrc(card+"/"+files.get(i));
-                    listOffline.add(mp3File);
+                    found.add(mp3File);
                     Log.d("Title Songs", mp3File.getTrackTitle());
                 }
 
@@ -273,6 +276,8 @@ public class ItemMusicOff extends AppCompatActivity {
 
         @Override protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            listOffline.clear();
+            listOffline.addAll(found);
             if (listOffline.size() < 1){
                 listOffline.clear();
                 nosong.setVisibility(View.VISIBLE);

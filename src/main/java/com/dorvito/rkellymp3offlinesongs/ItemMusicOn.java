@@ -121,6 +121,8 @@ public class ItemMusicOn extends AppCompatActivity {
 
 
     public class LoadDataOnine extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread; onPostExecute hands it to the adapter's list.
+        List<Object> found = new ArrayList<Object>();
 
         @Override protected void onPreExecute() {
             super.onPreExecute();
@@ -150,6 +152,8 @@ public class ItemMusicOn extends AppCompatActivity {
                     line = reader.readLine();
                     jsonString +=line;
                    }
+                reader.close();
+                conn.disconnect();
                 try {
                     JSONObject mainJsonObject = new JSONObject(jsonString);
                     JSONArray jsonArray = mainJsonObject.getJSONArray("result");
@@ -167,7 +171,7 @@ public class ItemMusicOn extends AppCompatActivity {
                         // The constructor takes id, title, mp3 url, artwork, artist, which is not
                         // the order the fields are read in.
                         TrackOnline trackOn = new TrackOnline(idYt,title,soundUrl, isThumb,collection);
-                            listOnlineTop.add(trackOn);
+                            found.add(trackOn);
                             Log.d("Video Title", title);
 
                         }
@@ -187,6 +191,7 @@ public class ItemMusicOn extends AppCompatActivity {
         @Override protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            listOnlineTop.addAll(found);
 
             // An empty result, including one left by a failed request or bad JSON, shows the
             // nosong view.

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -32,11 +32,11 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // The permission request is made only on API 23 and above, and only when canWrite returns
-        // false.
+        // The permission request is made only on API 23 and above, and only while storage is not
+        // granted.
         if (Build.VERSION.SDK_INT >= 23) {
 
-            if (!Settings.System.canWrite(SplashActivity.this)) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"},(PERMISSIONCODE));
             }
         }
@@ -71,6 +71,7 @@ public class SplashActivity extends Activity {
         // result array from a cancelled request falls into the warning branch.
         if (requestCode == PERMISSIONCODE && grantResults.length > 0 && grantResults[0] == 0) {
             startActivity(getIntent());
+            finish();
         } else {
             //permission denied
             warningpermission();

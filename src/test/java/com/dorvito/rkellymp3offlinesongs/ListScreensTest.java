@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvito.rkellymp3offlinesongs.models.TrackOffline;
+import com.dorvito.rkellymp3offlinesongs.nav_fragments.FragmentOffline;
+import com.dorvito.rkellymp3offlinesongs.nav_fragments.FragmentOnline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,6 +50,46 @@ public class ListScreensTest {
         ItemMusicOn search = open(main, R.id.more_online, ItemMusicOn.class);
         assertEquals(HomeTest.SEARCH, Api.shown(search.findViewById(R.id.recViewList), R.id.title));
         assertEquals(View.GONE, search.findViewById(R.id.nosong).getVisibility());
+    }
+
+    /** Runs the loads queued so far on a background thread: the rows a list shows change only afterwards, on the main thread. */
+    static void load(List<Runnable> queued, List<?>... lists) throws InterruptedException {
+        Thread background = new Thread(() -> {
+            while (!queued.isEmpty()) queued.remove(0).run();
+        });
+        background.start();
+        background.join();
+        for (List<?> rows : lists) assertEquals(0, rows.size());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachListChangesOnlyOnTheMainThread() throws Exception {
+        Api.start(true);
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        load(queued, FragmentOffline.listOffline, FragmentOnline.listOnlineTop);
+        assertEquals(HomeTest.SERVER_SONGS, Api.shown(main.findViewById(R.id.offrecView), R.id.title));
+        assertEquals(HomeTest.SEARCH, Api.shown(main.findViewById(R.id.onrecView), R.id.title));
+
+        main.findViewById(R.id.more_offline).performClick();
+        ItemMusicOff songs = Robolectric.buildActivity(ItemMusicOff.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        load(queued, ItemMusicOff.listOffline);
+        assertEquals(HomeTest.SERVER_SONGS, Api.shown(songs.findViewById(R.id.recViewList), R.id.title));
+        main.findViewById(R.id.more_online).performClick();
+        ItemMusicOn search = Robolectric.buildActivity(ItemMusicOn.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        load(queued, ItemMusicOn.listOnlineTop);
+        assertEquals(HomeTest.SEARCH, Api.shown(search.findViewById(R.id.recViewList), R.id.title));
+
+        shadowOf(main).clickMenuItem(MainActivity.OFFLINE);
+        shadowOf(Looper.getMainLooper()).idle();
+        load(queued, FragmentOffline.listOffline);
+        assertEquals(HomeTest.SERVER_SONGS, Api.shown(main.findViewById(R.id.recViewList), R.id.title));
+        shadowOf(main).clickMenuItem(MainActivity.ONLINE);
+        shadowOf(Looper.getMainLooper()).idle();
+        load(queued, FragmentOnline.listOnlineTop);
+        assertEquals(HomeTest.SEARCH, Api.shown(main.findViewById(R.id.recViewList), R.id.title));
     }
 
     @Test

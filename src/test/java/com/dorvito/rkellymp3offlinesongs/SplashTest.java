@@ -2,6 +2,7 @@ package com.dorvito.rkellymp3offlinesongs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import java.io.File;
 public class SplashTest {
     static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
-    /** As on most devices, the app may not write the system settings, so the splash asks. */
+    /** As on most devices, the app may not write the system settings. */
     @Before
     public void mayNotWriteSettings() {
         Context app = RuntimeEnvironment.getApplication();
@@ -44,6 +45,10 @@ public class SplashTest {
         splash.findViewById(R.id.start_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(shadowOf(splash).getLastRequestedPermission());
     }
 
     @Test
@@ -51,7 +56,9 @@ public class SplashTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.onRequestPermissionsResult(1214, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(splash.getIntent(), shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
 
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.onRequestPermissionsResult(1214, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permission Needed !", shadowOf(dialog).getTitle());

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +33,9 @@ public class StartUpTest {
         assertFalse(MyApps.offlineMode);
         assertFalse(MyApps.onlineMode);
 
+        // The settings are in place as soon as the app's start returns.
         Api.setting("ads_home", "fb");
-        Api.start(true);
+        RuntimeEnvironment.getApplication().onCreate();
         assertEquals("fb", ApiRes.ads_home);
         assertEquals("fb-banner", ApiRes.id_banner_home);
         assertEquals("fb-inter", ApiRes.id_inter_home);

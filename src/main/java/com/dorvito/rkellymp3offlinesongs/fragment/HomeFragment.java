@@ -294,6 +294,8 @@ public class HomeFragment extends Fragment {
 
     // Load from the server
     public class LoadOfflineSong extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread; onPostExecute hands them to the adapters' lists.
+        ArrayList<Object> songs = new ArrayList<>(), results = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -304,9 +306,6 @@ public class HomeFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             String data = "";
-            // Cleared on the background thread before the request, so a failed request leaves the
-            // list empty.
-            FragmentOffline.listOffline.clear();
 
             // Load the music list
             try {
@@ -327,6 +326,7 @@ public class HomeFragment extends Fragment {
                     s = bufferedReader.readLine();
                     data = data + s;
                 }
+                bufferedReader.close();
 
                 try {
                     JSONObject jObj = new JSONObject(data);
@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment {
                         trackOffline.setTrackTitle(json.getJSONObject(i).getString("music_title"));
                         trackOffline.setTrackYtId(json.getJSONObject(i).getString("music_id"));
                         trackOffline.setTrackLyric(json.getJSONObject(i).getString("music_lyric"));
-                        FragmentOffline.listOffline.add(trackOffline);
+                        songs.add(trackOffline);
                         Log.d("Song Title", trackOffline.getTrackTitle());
                     }
 
@@ -367,6 +367,8 @@ public class HomeFragment extends Fragment {
                     s = bufferedReader.readLine();
                     response = response + s;
                 }
+                bufferedReader.close();
+                httpURLConnection.disconnect();
                 try {
                     JSONObject jObj = new JSONObject(response);
                     JSONArray json = jObj.getJSONArray("result");
@@ -381,9 +383,7 @@ public class HomeFragment extends Fragment {
 
                         // Create Stream Object~
                         TrackOnline video = new TrackOnline(vId, vTitle, vduration, vimg, vchannelTitle);
-                        // Items are added off the UI thread. The adapter is told about them only
-                        // in onPostExecute.
-                        FragmentOnline.listOnlineTop.add(video);
+                        results.add(video);
                         Log.d("Video Title", vTitle);
                     }
                 } catch (JSONException e) {
@@ -405,6 +405,10 @@ public class HomeFragment extends Fragment {
             // notice is shown.
             progressBar.setVisibility(View.GONE);
             relative.setVisibility("move".equals(ApiRes.app_status) ? View.GONE : View.VISIBLE);
+            // Cleared before the results go in, so a failed request leaves the list empty.
+            FragmentOffline.listOffline.clear();
+            FragmentOffline.listOffline.addAll(songs);
+            FragmentOnline.listOnlineTop.addAll(results);
             onAdapter.notifyDataSetChanged();
             if (FragmentOffline.listOffline.size() < 1) {
                 FragmentOffline.listOffline.clear();
@@ -424,6 +428,7 @@ public class HomeFragment extends Fragment {
          * thread calling new LoadSavedSong(), not in doInBackground.
          */
         ArrayList<String> files = GetMusicFiles(card);
+        ArrayList<Object> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -432,8 +437,6 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            FragmentOffline.listOffline.clear();
-
             // GetMusicFiles never returns null, so this check always passes.
             if (files != null)
                 for (int i = 0; i < files.size(); i++) {
@@ -442,7 +445,7 @@ public class HomeFragment extends Fragment {
                     // Builds the full path from the folder and name, e.g. "/m" + "/" + "a.mp3"
                     // gives "/m/a.mp3".
                     trackOffline.setTrackSrc(card+"/"+files.get(i));
-                    FragmentOffline.listOffline.add(trackOffline);
+                    found.add(trackOffline);
                     Log.d("Title Songs", trackOffline.getTrackTitle());
                 }
 
@@ -452,6 +455,8 @@ public class HomeFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            FragmentOffline.listOffline.clear();
+            FragmentOffline.listOffline.addAll(found);
             if (FragmentOffline.listOffline.size() < 1) {
                 FragmentOffline.listOffline.clear();
                 nosong.setVisibility(View.VISIBLE);

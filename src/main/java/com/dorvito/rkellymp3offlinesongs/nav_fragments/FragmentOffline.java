@@ -166,6 +166,8 @@ public class FragmentOffline extends Fragment {
          */
         String path = SplashActivity.folder;
         ArrayList<String> files = GetMusicFiles(path);
+        // Filled off the main thread; onPostExecute hands it to the adapter's list.
+        List<Object> found = new ArrayList<Object>();
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -173,9 +175,7 @@ public class FragmentOffline extends Fragment {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // Runs off the main thread and changes the list the adapter holds. The adapter is only
-            // notified afterwards, in onPostExecute.
-            listOffline.clear();
+            // Runs off the main thread, so it leaves the list the adapter holds to onPostExecute.
             if (files != null) {
                 for (int i = 0; i < files.size(); i++) {
                     TrackOffline songs = new TrackOffline();
@@ -183,7 +183,7 @@ public class FragmentOffline extends Fragment {
                     // The path is folder + "/" + name. For example, folder "/x" and "a.mp3" give
                     // "/x/a.mp3".
                     songs.setTrackSrc(path + "/" + (String) files.get(i));
-                    listOffline.add(songs);
+                    found.add(songs);
                     Log.d("Title Songs", songs.getTrackTitle());
                 }
             }
@@ -193,6 +193,8 @@ public class FragmentOffline extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            listOffline.clear();
+            listOffline.addAll(found);
             // An empty result shows the nosong view and leaves the adapter un-notified.
             if (listOffline.size() < 1) {
                 listOffline.clear();
@@ -205,6 +207,7 @@ public class FragmentOffline extends Fragment {
     }
 
     public class LoadOfflineSong extends AsyncTask<Void, Void, Void> {
+        List<Object> found = new ArrayList<Object>();
 
 
         protected void onPreExecute() {
@@ -214,7 +217,6 @@ public class FragmentOffline extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            listOffline.clear();
             try {
                 // The listmusic endpoint, followed by the key and app id parameters.
                 URL url = new URL(new ApiRes().getListmusic() + ApiRes.key + ApiRes.pname);
@@ -232,6 +234,7 @@ public class FragmentOffline extends Fragment {
                     line = rd.readLine();
                     result += line;
                 }
+                rd.close();
                 JSONObject parentObject;
                 try {
                     parentObject = new JSONObject(result);
@@ -244,7 +247,7 @@ public class FragmentOffline extends Fragment {
                         list.setTrackTitle(parentArray.getJSONObject(i).getString("music_title"));
                         list.setTrackYtId(parentArray.getJSONObject(i).getString("music_id"));
                         list.setTrackLyric(parentArray.getJSONObject(i).getString("music_lyric"));
-                        listOffline.add(list);
+                        found.add(list);
                         Log.d("Song Title", list.getTrackTitle());
                     }
                 } catch (JSONException e) {
@@ -263,6 +266,8 @@ public class FragmentOffline extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            listOffline.clear();
+            listOffline.addAll(found);
             if (listOffline.size() < 1) {
                 listOffline.clear();
                 nosong.setVisibility(View.VISIBLE);

@@ -119,6 +119,8 @@ public class FragmentOnline extends Fragment {
 
 
     public class LoadDataOnine extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread; onPostExecute hands it to the adapter's list.
+        List<Object> found = new ArrayList<Object>();
 
         @Override
         protected void onPreExecute() {
@@ -141,6 +143,8 @@ public class FragmentOnline extends Fragment {
                     line = rd.readLine();
                     result += line;
                 }
+                rd.close();
+                conn.disconnect();
                 JSONObject parentObject;
                 try {
                     parentObject = new JSONObject(result);
@@ -156,7 +160,7 @@ public class FragmentOnline extends Fragment {
                         // mp3_url becomes trackUrl and artwork becomes trackImg, matching the
                         // constructor's parameter order.
                         TrackOnline track = new TrackOnline(ids, title, url_tracks, artwork, user);
-                        listOnlineTop.add(track);
+                        found.add(track);
                         Log.d("Video Title", title);
                     }
                 } catch (JSONException e) {
@@ -175,6 +179,7 @@ public class FragmentOnline extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            listOnlineTop.addAll(found);
             // An empty result shows nosong without notifying the adapter.
             if (listOnlineTop.size() < 1) {
                 listOnlineTop.clear();

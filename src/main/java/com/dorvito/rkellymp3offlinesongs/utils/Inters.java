@@ -15,6 +15,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAdExtendedListener;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -69,10 +70,10 @@ public class Inters {
             interstitialAd.setAdUnitId(ApiRes.id_inter_home);
 
 
-            AdRequest adRequest = new AdRequest.Builder().build();
             Bundle extras = new Bundle();
             extras.putInt("rdp", 1);
             extras.putString("IABUSPrivacy_String", "1---");
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             interstitialAd.loadAd(adRequest);
 
             // This listener covers only the load. ShowInterMediationAds replaces it when the ad is
@@ -114,8 +115,9 @@ public class Inters {
                 public void onAdClosed() {
                     if (intent != null) {
                         ctx.startActivity(intent);
-                        // Each close makes a new Handler and posts a reload. Earlier pending
-                        // reloads are not cancelled.
+                        // Each close makes a new Handler and posts a reload, in place of any
+                        // reload still pending.
+                        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
                         mHandler = new Handler();
                         mHandler.postDelayed(new Runnable() {
                             public void run() {
@@ -179,6 +181,7 @@ public class Inters {
                 @Override
                 public void onError(Ad ad, AdError error) {
                     mDialog.dismiss();
+                    interfb.destroy();
                     act.startActivity(intent);
                 }
 
@@ -189,6 +192,7 @@ public class Inters {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
+                    interfb.destroy();
                     act.startActivity(intent);
                 }
 

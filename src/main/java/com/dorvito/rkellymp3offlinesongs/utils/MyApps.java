@@ -3,7 +3,6 @@ package com.dorvito.rkellymp3offlinesongs.utils;
 import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -46,10 +46,13 @@ public class MyApps extends Application {
         // The remote fetch runs only when a network is available at startup. Without one, ApiRes
         // keeps its initial values.
         if (networkInst.isNetworkAvailable()) { //WHEN ONLINE ONLY ONE TIME RUN
-            new LoadData().execute();
-            // This blocks the main thread for 4 s to give the background fetch a chance to fill
-            // ApiRes. Nothing guarantees the fetch has finished when the sleep ends.
-            SystemClock.sleep(4000);
+            // Waits for the fetch to fill ApiRes, at most 4 s. A slower fetch goes on filling it
+            // after the wait ends.
+            try {
+                new LoadData().execute().get(4, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             offlineMode = false;
             onlineMode = false;
@@ -90,6 +93,7 @@ public class MyApps extends Application {
                     // the response carries service keys, so only its size is logged
                     Log.e("output", String.valueOf(data.length()));
                 }
+                bufferedReader.close();
 
                 JSONObject jsonResponse;
                 try {
