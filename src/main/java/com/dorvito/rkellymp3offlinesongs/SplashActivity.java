@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
 
         dataSharedPreference = new SharedPreference(this);
 
-        rotateLoading = (ProgressBar)findViewById(R.id.progressBar);
+        rotateLoading = findViewById(R.id.progressBar);
 
         start_btn = findViewById(R.id.start_btn);
         start_btn.setOnClickListener(new View.OnClickListener() {

@@ -106,20 +106,20 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The app name doubles as the search text that LoadOfflineSong appends to the search URL.
         search_query = getResources().getString(R.string.app_name);
-        adView = (RelativeLayout)view.findViewById(R.id.adView);
-        fbView = (RelativeLayout)view.findViewById(R.id.fbView);
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
-        nosong = (RelativeLayout)view.findViewById(R.id.nosong);
-        btn_online = (Button)view.findViewById(R.id.more_online);
-        btn_offline = (Button)view.findViewById(R.id.more_offline);
-        relative = (RelativeLayout)view.findViewById(R.id.relativehome);
-        lytonline = (LinearLayout)view.findViewById(R.id.lytonline);
-        nativeAds = (RelativeLayout)view.findViewById(R.id.lytNative);
-        adTemplateView = (TemplateView) view.findViewById(R.id.my_template);
+        adView = view.findViewById(R.id.adView);
+        fbView = view.findViewById(R.id.fbView);
+        progressBar = view.findViewById(R.id.progressBar);
+        nosong = view.findViewById(R.id.nosong);
+        btn_online = view.findViewById(R.id.more_online);
+        btn_offline = view.findViewById(R.id.more_offline);
+        relative = view.findViewById(R.id.relativehome);
+        lytonline = view.findViewById(R.id.lytonline);
+        nativeAds = view.findViewById(R.id.lytNative);
+        adTemplateView = view.findViewById(R.id.my_template);
         fanTemplateView = view.findViewById(R.id.native_ad_container);
 
-        recViewOffline = (RecyclerView)view.findViewById(R.id.offrecView);
-        recViewOnline = (RecyclerView)view.findViewById(R.id.onrecView);
+        recViewOffline = view.findViewById(R.id.offrecView);
+        recViewOnline = view.findViewById(R.id.onrecView);
 
         //Adapter Setup
         FragmentOnline.listOnlineTop = new ArrayList<>();

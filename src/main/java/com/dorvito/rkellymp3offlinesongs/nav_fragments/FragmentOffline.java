@@ -68,11 +68,11 @@ public class FragmentOffline extends Fragment {
         View rootView = inflater.inflate(R.layout.main_fragment, container, false);
         getActivity().setTitle(getResources().getString(R.string.offline));
 
-        adView = (RelativeLayout) rootView.findViewById(R.id.adView);
-        fbView = (RelativeLayout) rootView.findViewById(R.id.fbView);
-        recView = (RecyclerView) rootView.findViewById(R.id.recViewList);
-        nosong = (RelativeLayout) rootView.findViewById(R.id.nosong);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        adView = rootView.findViewById(R.id.adView);
+        fbView = rootView.findViewById(R.id.fbView);
+        recView = rootView.findViewById(R.id.recViewList);
+        nosong = rootView.findViewById(R.id.nosong);
+        progressBar = rootView.findViewById(R.id.progressBar);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recView.setLayoutManager(mLayoutManager);
         recView.setItemAnimator(new DefaultItemAnimator());
@@ -179,10 +179,10 @@ public class FragmentOffline extends Fragment {
             if (files != null) {
                 for (int i = 0; i < files.size(); i++) {
                     TrackOffline songs = new TrackOffline();
-                    songs.setTrackTitle((String) files.get(i));
+                    songs.setTrackTitle(files.get(i));
                     // The path is folder + "/" + name. For example, folder "/x" and "a.mp3" give
                     // "/x/a.mp3".
-                    songs.setTrackSrc(path + "/" + (String) files.get(i));
+                    songs.setTrackSrc(path + "/" + files.get(i));
                     found.add(songs);
                     Log.d("Title Songs", songs.getTrackTitle());
                 }

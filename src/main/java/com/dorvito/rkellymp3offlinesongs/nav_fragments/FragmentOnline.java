@@ -64,12 +64,12 @@ public class FragmentOnline extends Fragment {
         // The app_name string is used as the search query and is appended to the URL as it stands.
         search_query = getResources().getString(R.string.app_name);
 
-        adView = (RelativeLayout) rootView.findViewById(R.id.adView);
-        fbView = (RelativeLayout) rootView.findViewById(R.id.fbView);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        adView = rootView.findViewById(R.id.adView);
+        fbView = rootView.findViewById(R.id.fbView);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
-        recViewOnline = (RecyclerView) rootView.findViewById(R.id.recViewList);
-        nosong = (RelativeLayout) rootView.findViewById(R.id.nosong);
+        recViewOnline = rootView.findViewById(R.id.recViewList);
+        nosong = rootView.findViewById(R.id.nosong);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recViewOnline.setLayoutManager(mLayoutManager);
         recViewOnline.setItemAnimator(new DefaultItemAnimator());
