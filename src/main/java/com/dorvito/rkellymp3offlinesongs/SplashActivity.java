@@ -34,10 +34,10 @@ public class SplashActivity extends Activity {
 
         // The permission request is made only on API 23 and above, and only while storage is not
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"},(PERMISSIONCODE));
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"},PERMISSIONCODE);
             }
         }
 
@@ -67,9 +67,9 @@ public class SplashActivity extends Activity {
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A value of 0 is PERMISSION_GRANTED, and only the first permission is checked. An empty
-        // result array from a cancelled request falls into the warning branch.
-        if (requestCode == PERMISSIONCODE && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first permission is checked. An empty result array from a cancelled request
+        // falls into the warning branch.
+        if (requestCode == PERMISSIONCODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivity(getIntent());
             finish();
         } else {
