@@ -140,10 +140,10 @@ public class ItemMusicOff extends AppCompatActivity {
 
                 // The parts are joined with no separator added here, in the order list base, key,
                 // then pname.
-                String strURLt = new ApiRes().getListmusic()+ ApiRes.key+ApiRes.pname;
+                String stringUrl = new ApiRes().getListmusic()+ ApiRes.key+ApiRes.pname;
 
-                URL JSURL = new URL(strURLt);
-                HttpURLConnection conn = (HttpURLConnection) JSURL.openConnection();
+                URL url = new URL(stringUrl);
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setUseCaches(false);
                 conn.setDefaultUseCaches(false);
                 conn.connect();
@@ -167,12 +167,12 @@ public class ItemMusicOff extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        TrackOffline mp3File = new TrackOffline();
-                        mp3File.setTrackTitle(jsonArray.getJSONObject(i).getString("music_title"));
-                        mp3File.setTrackYtId(jsonArray.getJSONObject(i).getString("music_id"));
-                        mp3File.setTrackLyric(jsonArray.getJSONObject(i).getString("music_lyric"));
-                        found.add(mp3File);
-                        Log.d("Song Title", mp3File.getTrackTitle());
+                        TrackOffline track = new TrackOffline();
+                        track.setTrackTitle(jsonArray.getJSONObject(i).getString("music_title"));
+                        track.setTrackYtId(jsonArray.getJSONObject(i).getString("music_id"));
+                        track.setTrackLyric(jsonArray.getJSONObject(i).getString("music_lyric"));
+                        found.add(track);
+                        Log.d("Song Title", track.getTrackTitle());
                     }
 
                 } catch (JSONException e) {
@@ -221,13 +221,13 @@ public class ItemMusicOff extends AppCompatActivity {
             return filesList;
         }
         for (int i = 0; i < files.length; i++) {
-            String a = files[i].getName();
+            String name = files[i].getName();
 
             // The text after the last dot. For example, "a.b.mp3" gives "mp3". With no dot,
             // lastIndexOf is -1, so the whole name is taken, and a file named just "mp3" matches.
             // Mixed case such as "Mp3" is skipped.
-            String x = a.substring(a.lastIndexOf('.') + 1, a.length());
-            if (x.equals("MP3")|| x.equals("mp3") ) {
+            String extension = name.substring(name.lastIndexOf('.') + 1, name.length());
+            if (extension.equals("MP3")|| extension.equals("mp3") ) {
                 filesList.add(files[i].getName());
             }
         }

@@ -165,13 +165,13 @@ public class ItemMusicOn extends AppCompatActivity {
                         // earlier items.
                         String idYt = jsonArray.getJSONObject(i).getString("id_youtube");
                         String title = jsonArray.getJSONObject(i).getString("title");
-                        String isThumb = jsonArray.getJSONObject(i).getString("artwork");
+                        String artwork = jsonArray.getJSONObject(i).getString("artwork");
                         String soundUrl = jsonArray.getJSONObject(i).getString("mp3_url");
-                        String collection = jsonArray.getJSONObject(i).getString("artist");
+                        String artist = jsonArray.getJSONObject(i).getString("artist");
                         // The constructor takes id, title, mp3 url, artwork, artist, which is not
                         // the order the fields are read in.
-                        TrackOnline trackOn = new TrackOnline(idYt,title,soundUrl, isThumb,collection);
-                            found.add(trackOn);
+                        TrackOnline track = new TrackOnline(idYt,title,soundUrl, artwork,artist);
+                            found.add(track);
                             Log.d("Video Title", title);
 
                         }

@@ -54,8 +54,8 @@ public class SplashActivity extends Activity {
             @Override public void onClick(View v) {
                 rotateLoading.setVisibility(View.VISIBLE);
                 start_btn.setVisibility(View.GONE);
-                Intent ilogin = new Intent(SplashActivity.this, MainActivity.class);
-                startActivity(ilogin);
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                startActivity(intent);
                 SplashActivity.this.finish();
 
             }
@@ -89,9 +89,9 @@ public class SplashActivity extends Activity {
                 dialog.dismiss();
                 // Restarts through the package's launch intent, so the permission request runs
                 // again.
-                Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mStartActivity);
+                Intent launchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(launchIntent);
                 finish();
             }
         });

@@ -373,18 +373,17 @@ public class HomeFragment extends Fragment {
                     JSONObject jObj = new JSONObject(response);
                     JSONArray json = jObj.getJSONArray("result");
                     for (int i = 0; i < json.length(); i++) {
-                        String vId = json.getJSONObject(i).getString("id_youtube");
-                        String vTitle = json.getJSONObject(i).getString("title");
-                        String vimg = json.getJSONObject(i).getString("artwork");
+                        String id = json.getJSONObject(i).getString("id_youtube");
+                        String title = json.getJSONObject(i).getString("title");
+                        String artwork = json.getJSONObject(i).getString("artwork");
                         // The constructor takes id, title, mp3_url, artwork, artist in that order,
                         // so mp3_url goes into the third argument.
-                        String vduration = json.getJSONObject(i).getString("mp3_url");
-                        String vchannelTitle = json.getJSONObject(i).getString("artist");
+                        String mp3Url = json.getJSONObject(i).getString("mp3_url");
+                        String artist = json.getJSONObject(i).getString("artist");
 
-                        // Create Stream Object~
-                        TrackOnline video = new TrackOnline(vId, vTitle, vduration, vimg, vchannelTitle);
-                        results.add(video);
-                        Log.d("Video Title", vTitle);
+                        TrackOnline track = new TrackOnline(id, title, mp3Url, artwork, artist);
+                        results.add(track);
+                        Log.d("Video Title", title);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

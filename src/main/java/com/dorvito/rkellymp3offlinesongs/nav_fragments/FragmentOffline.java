@@ -103,10 +103,10 @@ public class FragmentOffline extends Fragment {
             public void onClick(View view, final int position) {
                 // position indexes the static list, so it must still hold the same items the
                 // adapter displayed.
-                final TrackOffline listOffline = (TrackOffline) FragmentOffline.listOffline.get(position);
+                final TrackOffline track = (TrackOffline) FragmentOffline.listOffline.get(position);
                 Intent gotoPlay = new Intent(getActivity(), MusicPlayer.class);
                 // TrackOffline is Parcelable, so it can travel as an Intent extra.
-                gotoPlay.putExtra("listOffline", listOffline);
+                gotoPlay.putExtra("listOffline", track);
                 gotoPlay.putExtra("cat", "offline");
                 gotoPlay.putExtra("pos", position);
                 gotoPlay.putExtra("origin", "saved");
@@ -178,13 +178,13 @@ public class FragmentOffline extends Fragment {
             // Runs off the main thread, so it leaves the list the adapter holds to onPostExecute.
             if (files != null) {
                 for (int i = 0; i < files.size(); i++) {
-                    TrackOffline songs = new TrackOffline();
-                    songs.setTrackTitle(files.get(i));
+                    TrackOffline song = new TrackOffline();
+                    song.setTrackTitle(files.get(i));
                     // The path is folder + "/" + name. For example, folder "/x" and "a.mp3" give
                     // "/x/a.mp3".
-                    songs.setTrackSrc(path + "/" + files.get(i));
-                    found.add(songs);
-                    Log.d("Title Songs", songs.getTrackTitle());
+                    song.setTrackSrc(path + "/" + files.get(i));
+                    found.add(song);
+                    Log.d("Title Songs", song.getTrackTitle());
                 }
             }
             return null;
@@ -243,12 +243,12 @@ public class FragmentOffline extends Fragment {
                     // entries already added.
                     JSONArray parentArray = parentObject.getJSONArray("result");
                     for (int i = 0; i < parentArray.length(); i++) {
-                        TrackOffline list = new TrackOffline();
-                        list.setTrackTitle(parentArray.getJSONObject(i).getString("music_title"));
-                        list.setTrackYtId(parentArray.getJSONObject(i).getString("music_id"));
-                        list.setTrackLyric(parentArray.getJSONObject(i).getString("music_lyric"));
-                        found.add(list);
-                        Log.d("Song Title", list.getTrackTitle());
+                        TrackOffline track = new TrackOffline();
+                        track.setTrackTitle(parentArray.getJSONObject(i).getString("music_title"));
+                        track.setTrackYtId(parentArray.getJSONObject(i).getString("music_id"));
+                        track.setTrackLyric(parentArray.getJSONObject(i).getString("music_lyric"));
+                        found.add(track);
+                        Log.d("Song Title", track.getTrackTitle());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -160,10 +160,10 @@ public class Inters {
 
             final Dialog mDialog;
             mDialog = new Dialog(act, R.style.Theme_AppCompat_Translucent);
-            View view2 = LayoutInflater.from(act).inflate(R.layout.dialog_ads, null);
+            View viewDialog = LayoutInflater.from(act).inflate(R.layout.dialog_ads, null);
             // The non-cancelable dialog keeps the user waiting until the ad loads or errors.
             mDialog.setCancelable(false);
-            mDialog.setContentView(view2);
+            mDialog.setContentView(viewDialog);
             mDialog.show();
             AudienceNetworkAds.initialize(act);
             final com.facebook.ads.InterstitialAd interfb = new com.facebook.ads.InterstitialAd(act, ApiRes.id_inter_home);
