@@ -242,13 +242,13 @@ public class ItemMusicOff extends AppCompatActivity {
      */
     public class LoadSavedSong extends AsyncTask<Void, Void, Void> {
 
-        String card;
+        String card = SplashActivity.folder;
         /**
          * This field initializer runs when the task is constructed on the main thread, so the
          * folder scan happens there and not in doInBackground. It relies on SplashActivity.folder
          * already being set.
          */
-        ArrayList<String> files = GetMusicFiles(card = SplashActivity.folder);
+        ArrayList<String> files = GetMusicFiles(card);
         List<Object> found = new ArrayList<Object>();
 
         @Override protected void onPreExecute() {

@@ -158,7 +158,7 @@ public class ItemMusicOn extends AppCompatActivity {
                     JSONObject mainJsonObject = new JSONObject(jsonString);
                     JSONArray jsonArray = mainJsonObject.getJSONArray("result");
 
-                    for (int i = 0; i < jsonArray.length(); i++) {{
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
                         // Each result needs id_youtube, title, artwork, mp3_url and artist. A
                         // missing key throws JSONException, ending the loop and keeping the
@@ -171,10 +171,9 @@ public class ItemMusicOn extends AppCompatActivity {
                         // The constructor takes id, title, mp3 url, artwork, artist, which is not
                         // the order the fields are read in.
                         TrackOnline track = new TrackOnline(idYt,title,soundUrl, artwork,artist);
-                            found.add(track);
-                            Log.d("Video Title", title);
+                        found.add(track);
+                        Log.d("Video Title", title);
 
-                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -76,7 +76,6 @@ public class SplashActivity extends Activity {
             //permission denied
             warningpermission();
         }
-        return;
     }
 
     public void warningpermission() {

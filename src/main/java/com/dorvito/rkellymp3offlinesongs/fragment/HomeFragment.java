@@ -558,8 +558,7 @@ public class HomeFragment extends Fragment {
      * way out is the button that opens the store page of ApiRes.popup_package.
      */
     public void MoveUser() {
-        Dialog mDialog;
-        mDialog = new Dialog(getActivity(), R.style.Theme_AppCompat_Translucent);
+        Dialog mDialog = new Dialog(getActivity(), R.style.Theme_AppCompat_Translucent);
         View viewDialog = getLayoutInflater().inflate(R.layout.dialog_popup, null);
         mDialog.setContentView(viewDialog);
         mDialog.setCancelable(false);

@@ -83,7 +83,6 @@ public class Inters {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    interstitialAd.isLoaded();
                     Log.e("Ads Data load", String.valueOf(interstitialAd.getAdMetadata()));
                 }
 
@@ -158,8 +157,7 @@ public class Inters {
 
         if (ApiRes.adShow >= ApiRes.adClick) {
 
-            final Dialog mDialog;
-            mDialog = new Dialog(act, R.style.Theme_AppCompat_Translucent);
+            final Dialog mDialog = new Dialog(act, R.style.Theme_AppCompat_Translucent);
             View viewDialog = LayoutInflater.from(act).inflate(R.layout.dialog_ads, null);
             // The non-cancelable dialog keeps the user waiting until the ad loads or errors.
             mDialog.setCancelable(false);

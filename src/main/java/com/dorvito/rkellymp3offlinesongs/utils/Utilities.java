@@ -28,13 +28,12 @@ public class Utilities {
     }
 
     public int getProgressPercentage(long currentDuration, long totalDuration) {
-        Double percentage = 0.0;
         // Both values are truncated to whole seconds first. For example, 45000 of 180000 gives 25.
         // A total under 1000 ms divides by zero in double, and intValue turns NaN into 0 and
         // Infinity into Integer.MAX_VALUE.
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        Double percentage = (((double) currentSeconds) / totalSeconds) * 100;
         return percentage.intValue();
     }
 
